@@ -1,0 +1,18 @@
+/*
+ * Stand-in for OkGo's callback base: converts OkHttp's response into T, then hears success or
+ * failure on the main thread.
+ */
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Response;
+
+public abstract class AbsCallback<T> {
+
+    public abstract T convertResponse(okhttp3.Response response) throws Throwable;
+
+    public abstract void onSuccess(Response<T> response);
+
+    public void onError(Response<T> response) {
+        response.getException().printStackTrace();
+    }
+}
