@@ -4,7 +4,6 @@
  * whose price lies in the asked range, ordered by the asked sort, one page of them. An appkey other
  * than -Dapi.appkey (default YOUR_APP_KEY) gets status 301 and no content.
  * The app's JVM reaches it through the hosts file and trust store that settings.sh makes.
- * On its own: see the README.
  */
 package api;
 
@@ -37,11 +36,6 @@ public class ApiStandIn {
     /** The query of each request, in the order they came. */
     public static final List<String> asked = new CopyOnWriteArrayList<>();
     private static HttpsServer server;
-
-    public static void main(String[] args) throws Exception {
-        start();
-        System.out.println("Product API stand-in on https://127.0.0.1:10001/api/api_all.ashx");
-    }
 
     public static synchronized void start() throws Exception {
         if (server != null) {

@@ -1,7 +1,6 @@
 #!/bin/sh
-# Makes the settings that point a JVM at the product API stand-in (ApiStandIn.java) instead of
-# api.zhetaoke.com: a hosts file, the stand-in's key store and a trust store that holds its
-# certificate. Usage: settings.sh DIR
+# Points a JVM at ApiStandIn.java instead of api.zhetaoke.com: a hosts file, the stand-in's key
+# store and a trust store with its certificate. Usage: settings.sh DIR
 set -e
 mkdir -p "$1" && cd "$1"
 [ -f truststore.p12 ] && exit 0

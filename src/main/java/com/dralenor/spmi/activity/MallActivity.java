@@ -188,7 +188,7 @@ public class MallActivity extends BaseActivity implements BaseQuickAdapter.Reque
                     goodListAdapter.notifyDataSetChanged();
                     if (firstVisibleItem != -1) {
                         linearManager.scrollToPositionWithOffset(firstVisibleItem, 0);
-                        linearManager.setStackFromEnd(true);
+                        linearManager.setStackFromEnd(false);
                     }
                 }
                 llHideLayout.setVisibility(View.GONE);
@@ -302,6 +302,7 @@ public class MallActivity extends BaseActivity implements BaseQuickAdapter.Reque
         // Incremented before the request is built, so after the first page the request asks for
         // page 2.
         page++;
+        final int loadPage = page;
         OkGo.<GoodListEntity>get("https://api.zhetaoke.com:10001/api/api_all.ashx")
                 .tag(this)
                 .params("appkey", "YOUR_APP_KEY")
@@ -314,7 +315,8 @@ public class MallActivity extends BaseActivity implements BaseQuickAdapter.Reque
                     @Override
                     public void onSuccess(Response<GoodListEntity> response) {
                         GoodListEntity entity = response.body();
-                        if (entity.getStatus() == 200) {
+                        // A page asked for before a new sort went back to page 1 is dropped.
+                        if (entity.getStatus() == 200 && loadPage == page) {
                             if (page == 1) {
                                 contentBeans.clear();
                             } else {
@@ -337,12 +339,22 @@ public class MallActivity extends BaseActivity implements BaseQuickAdapter.Reque
                                 }
                             }
                             goodListAdapter.notifyDataSetChanged();
+                        } else {
+                            // A refused page is asked for again on the next scroll.
+                            if (loadPage == page) {
+                                page--;
+                            }
+                            goodListAdapter.loadMoreComplete();
                         }
                     }
 
                     @Override
                     public void onError(Response<GoodListEntity> response) {
                         super.onError(response);
+                        if (loadPage == page) {
+                            page--;
+                        }
+                        goodListAdapter.loadMoreComplete();
                     }
                 });
     }

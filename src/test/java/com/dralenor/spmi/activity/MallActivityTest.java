@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -176,6 +177,14 @@ public class MallActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
+    public void aShortListIsBackAtTheTopAfterTheGrid() throws Exception {
+        tap(activity.ivView);
+        tap(activity.ivView);
+        assertEquals(0, activity.recyclerView.getChildAt(0).getTop());
+    }
+
+    @Test
     public void scrollingToTheEndAppendsTheNextPageUntilAShortOne() throws Exception {
         tap(activity.ivView);
         activity.recyclerView.scrollToPosition(9);
@@ -225,13 +234,17 @@ public class MallActivityTest {
         try {
             tap(activity.tvSales);
             assertTrue(await(() -> lastAsked().contains("sort=total_sale_num_desc")));
+            activity.recyclerView.scrollToPosition(9);
+            assertTrue(await(() -> lastAsked().contains("page=2")));
             settle();
         } finally {
             System.clearProperty("api.appkey");
         }
         assertEquals(before, shown(activity));
+        activity.recyclerView.scrollToPosition(0);
+        settle();
         activity.recyclerView.scrollToPosition(9);
-        assertTrue(await(() -> lastAsked().contains("page=2")));
+        assertTrue(await(() -> shown(activity).size() == 13));
     }
 
     @Test
